@@ -74,19 +74,19 @@ object GuiItems : ModInitializer {
      * getValue throws NoSuchElementException if onInitialize has not run yet. This applies to
      * every getter below.
      */
-    fun getCLOSE_ITEM(): class_1792 = items.getValue("close")
+    val CLOSE_ITEM: class_1792 get() = items.getValue("close")
 
-    fun getDEPOSIT_ITEM(): class_1792 = items.getValue("deposit")
+    val DEPOSIT_ITEM: class_1792 get() = items.getValue("deposit")
 
-    fun getWITHDRAWAL_ITEM(): class_1792 = items.getValue("withdrawal")
+    val WITHDRAWAL_ITEM: class_1792 get() = items.getValue("withdrawal")
 
-    fun getRETURN_ITEM(): class_1792 = items.getValue("return")
+    val RETURN_ITEM: class_1792 get() = items.getValue("return")
 
-    fun getLASTWITHDRAW_ITEM(): class_1792 = items.getValue("lastwithdraw")
+    val LASTWITHDRAW_ITEM: class_1792 get() = items.getValue("lastwithdraw")
 
-    fun getCONFIRM_ITEM(): class_1792 = items.getValue("confirm")
+    val CONFIRM_ITEM: class_1792 get() = items.getValue("confirm")
 
-    fun getFORWARD_ITEM(): class_1792 = items.getValue("forward")
+    val FORWARD_ITEM: class_1792 get() = items.getValue("forward")
 
-    fun getBACKWARD_ITEM(): class_1792 = items.getValue("backward")
+    val BACKWARD_ITEM: class_1792 get() = items.getValue("backward")
 }
