@@ -16,6 +16,7 @@ import net.minecraft.class_3222
 import net.minecraft.class_7923
 import net.minecraft.class_9334
 import net.minecraft.server.MinecraftServer
+import servergui.modid.countDiamonds
 
 /** The world's content: 50 plain block items, registered once. */
 val worldBlocks: List<class_1747> by lazy {
@@ -51,6 +52,5 @@ fun show(player: class_3222) {
     }
     player.messages.forEach { println("Message: $it") }
     player.messages.clear()
-    val diamonds = player.method_31548().field_7547.filter { it.method_7909() == class_1802.field_8477 }.sumOf { it.method_7947() }
-    println("Diamonds: $diamonds, balance: ${EconomyService.instance().account(player.method_5667()).join().balance()}")
+    println("Diamonds: ${countDiamonds(player)}, balance: ${EconomyService.instance().account(player.method_5667()).join().balance()}")
 }
