@@ -5,7 +5,6 @@ import java.math.BigDecimal
 import net.impactdev.impactor.api.economy.EconomyService
 import net.minecraft.class_1792
 import net.minecraft.class_1799
-import net.minecraft.class_1802
 import net.minecraft.class_3222
 import net.minecraft.class_9334
 import net.minecraft.server.MinecraftServer
@@ -25,8 +24,6 @@ fun give(player: class_3222, item: class_1792, count: Int) = player.method_31548
 
 fun count(player: class_3222, item: class_1792) =
     player.method_31548().field_7547.filter { it.method_7909() == item }.sumOf { it.method_7947() }
-
-fun diamonds(player: class_3222) = count(player, class_1802.field_8477)
 
 fun stackAt(player: class_3222, slot: Int): class_1799 = player.field_7512!!.field_7761[slot].method_7677()
 
