@@ -24,7 +24,7 @@ class class_1661 : class_1263 {
     override fun method_5438(slot: Int) = field_7547[slot]
     override fun method_5447(slot: Int, stack: class_1799) { field_7547[slot] = stack }
 
-    /** Puts the stack into matching stacks, then empty slots; when it does not all fit, nothing changes. */
+    /** Puts the stack into matching stacks, then empty slots, leaving in it what does not fit; true when all went in. */
     fun method_7394(stack: class_1799): Boolean {
         val max = stack.method_7909().settings.maxCount
         fun room(slot: class_1799) = when {
@@ -32,7 +32,7 @@ class class_1661 : class_1263 {
             class_1799.method_31577(slot, stack) -> max - slot.method_7947()
             else -> 0
         }
-        if (stack.method_7960() || field_7547.sumOf(::room) < stack.method_7947()) return false
+        if (stack.method_7960()) return false
         for (i in field_7547.indices.sortedBy { field_7547[it].method_7960() }) {
             val moved = minOf(room(field_7547[i]), stack.method_7947())
             if (moved == 0) continue
@@ -40,7 +40,7 @@ class class_1661 : class_1263 {
             field_7547[i].method_7939(field_7547[i].method_7947() + moved)
             stack.method_7934(moved)
         }
-        return true
+        return stack.method_7960()
     }
 }
 

@@ -94,8 +94,8 @@ fun countDiamonds(player: class_3222): Int {
 fun tryDeposit(player: class_3222, diamondAmount: Int?, isAll: Boolean = false) {
     val economy = EconomyService.instance()
 
-    // Diamonds leave the inventory before the account call completes, so a failed deposit would
-    // leave them already gone.
+    // Diamonds leave the inventory before the account call completes; a failed deposit gives them
+    // back.
     val removed = if (isAll) {
         val removed = removeAllDiamonds(player)
         if (removed <= 0) {
@@ -129,7 +129,12 @@ fun tryDeposit(player: class_3222, diamondAmount: Int?, isAll: Boolean = false) 
         account.currency().symbol()
 
         // One diamond credits one unit, so depositing 16 diamonds adds 16 to the balance.
-        account.deposit(BigDecimal.valueOf(removed.toLong()))
+        val transaction = account.deposit(BigDecimal.valueOf(removed.toLong()))
+        if (transaction.result() != EconomyResultType.SUCCESS) {
+            player.method_31548().method_7394(class_1799(class_1802.field_8477, removed))
+            player.method_43496(class_2561.method_43470("§cTransaction failed"))
+            return@thenAccept
+        }
         economy.save(account)
 
         val diamondWord = if (removed == 1) "§adiamond" else "§adiamonds"
@@ -185,8 +190,9 @@ fun tryWithdraw(player: class_3222, amount: Int?, isAll: Boolean = false) {
                 return@thenAccept
             }
 
-            // Add diamonds to player inventory
-            val success = player.method_31548().method_7394(class_1799(class_1802.field_8477, amount))
+            // Add diamonds to player inventory; what does not fit stays in the stack
+            val diamonds = class_1799(class_1802.field_8477, amount)
+            val success = player.method_31548().method_7394(diamonds) && diamonds.method_7960()
 
             if (success) {
                 // Only withdraw from account if diamonds were successfully added
@@ -199,6 +205,8 @@ fun tryWithdraw(player: class_3222, amount: Int?, isAll: Boolean = false) {
                     player.method_43496(class_2561.method_43470("§cTransaction failed"))
                 }
             } else {
+                // Takes back the diamonds that did fit, as none are charged
+                removeDiamonds(player, amount - diamonds.method_7947())
                 player.method_43496(class_2561.method_43470("§cNot enough space in inventory"))
             }
         }
@@ -215,13 +223,22 @@ fun tryPurchase(player: class_3222, price: Int, chosenItem: class_1792, quantity
             val transaction = account.withdraw(BigDecimal.valueOf(price.toLong()))
             if (transaction.result() == EconomyResultType.SUCCESS) {
                 economy.save(account)
-                // Money is taken before the item is given; on a failed insert the same price is
-                // deposited back.
-                val success = player.method_31548().method_7394(class_1799(chosenItem, quantity))
+                // Money is taken before the item is given; on a failed insert the items that did fit
+                // are taken back and the same price is deposited back.
+                val stack = class_1799(chosenItem, quantity)
+                val success = player.method_31548().method_7394(stack) && stack.method_7960()
                 if (success) {
                     player.method_43496(class_2561.method_43470("§aPurchased $quantity ${chosenItem.method_7848().string} for \$$price"))
                 } else {
                     // Refund if inventory is full
+                    var takeBack = quantity - stack.method_7947()
+                    for (slot in player.method_31548().field_7547) {
+                        if (takeBack > 0 && class_1799.method_31577(slot, stack)) {
+                            val toRemove = kotlin.math.min(slot.method_7947(), takeBack)
+                            slot.method_7934(toRemove)
+                            takeBack -= toRemove
+                        }
+                    }
                     player.method_43496(class_2561.method_43470("§cNot enough space in inventory"))
                     account.deposit(BigDecimal.valueOf(price.toLong()))
                     economy.save(account)

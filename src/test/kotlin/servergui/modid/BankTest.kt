@@ -1,5 +1,6 @@
 package servergui.modid
 
+import java.math.BigDecimal
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -37,7 +38,7 @@ class BankTest {
     }
 
     @Test
-    fun `deposit refuses more diamonds than the inventory holds, and all of none`() {
+    fun `deposit refuses more diamonds than the inventory holds, all of none, and gives back what the account refuses`() {
         val player = playerIn("/bank", 11)
         give(player, class_1802.field_8477, 3)
         server.click(player, 11)
@@ -46,6 +47,11 @@ class BankTest {
         assertEquals(0, balance(player))
         val empty = playerIn("/bank", 11, 16)
         assertEquals("§cYou have no diamonds to deposit!", lastMessage(empty))
+        account(player).maxBalance = BigDecimal.valueOf(2)
+        server.click(player, 16)
+        assertEquals("§cTransaction failed", lastMessage(player))
+        assertEquals(3, countDiamonds(player))
+        assertEquals(0, balance(player))
     }
 
     @Test
@@ -72,6 +78,7 @@ class BankTest {
         give(player, class_1802.field_8477, 60)
         server.click(player, 13)
         assertEquals("§cNot enough space in inventory", lastMessage(player))
+        assertEquals(60, countDiamonds(player))
         assertEquals(16, balance(player))
         server.click(player, 16)
         assertEquals("§aWithdrew $4 and added 4 diamonds", lastMessage(player))

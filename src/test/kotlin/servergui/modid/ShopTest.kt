@@ -57,7 +57,7 @@ class ShopTest {
     }
 
     @Test
-    fun `buying refuses going below zero, an empty order, too little balance, and pays back when there is no room`() {
+    fun `buying refuses going below zero, an empty order, too little balance, and takes back and pays back when there is no room`() {
         val player = playerIn("/shop", 13, 0, 12)
         assertEquals("§cQuantity will go below 0!", lastMessage(player))
         assertEquals(listOf("§bPrice: 0$", "§bQuantity: 0"), loreAt(player, 12))
@@ -68,9 +68,12 @@ class ShopTest {
         server.click(player, 26)
         assertEquals("§cNot enough balance", lastMessage(player))
         fund(player, 3)
-        give(player, class_1802.field_8477, 36 * 64)
+        // Room for 48 of the 64 blocks: 35 slots of diamonds and one of 16 blocks.
+        give(player, class_1802.field_8477, 35 * 64)
+        give(player, worldBlocks[0], 16)
         server.click(player, 26)
         assertEquals("§cNot enough space in inventory", lastMessage(player))
+        assertEquals(16, count(player, worldBlocks[0]))
         assertEquals(6, balance(player))
         assertEquals(6, saved(player))
     }

@@ -1,7 +1,7 @@
 // Small working replacement for the economy mod's API, written from the mod's calls: one primary currency,
-// one account per player UUID that starts at 0 and is kept while the server runs, and save() recording the
-// balance that each account was saved with. In the economy mod, the classes beside EconomyService live in
-// packages of their own.
+// one account per player UUID that starts at 0, may be given a maximum balance and is kept while the server
+// runs, and save() recording the balance that each account was saved with. In the economy mod, the classes
+// beside EconomyService live in packages of their own.
 package net.impactdev.impactor.api.economy
 
 import java.math.BigDecimal
@@ -25,11 +25,14 @@ class EconomyTransaction(private val result: EconomyResultType) {
 
 class Account(private val currency: Currency, val owner: UUID) {
     private var balance = BigDecimal.ZERO
+    var maxBalance: BigDecimal? = null
 
     fun currency() = currency
     fun balance(): BigDecimal = balance
 
+    /** Refuses, changing nothing, when the balance would pass maxBalance. */
     fun deposit(amount: BigDecimal): EconomyTransaction {
+        if (maxBalance?.let { balance + amount > it } == true) return EconomyTransaction(EconomyResultType.ABOVE_MAX_BALANCE)
         balance += amount
         return EconomyTransaction(EconomyResultType.SUCCESS)
     }
