@@ -20,7 +20,7 @@ class BankScreenHandler(syncId: Int, playerInventory: class_1661) : class_1707(
     class_3917.field_17326, syncId, playerInventory, class_1277(27), 3) {
 
     init {
-        val inventory = method_7629() as class_1277
+        val inventory = method_7629()
         // Lock every menu slot so the GUI items can't be inserted or taken
         for (i in 0 until 27) {
             field_7761[i] = object : class_1735(inventory, i, this.field_7761[i].field_7873, this.field_7761[i].field_7872) {

@@ -26,7 +26,7 @@ class BlockScreenHandler(syncId: Int, playerInventory: class_1661, val costPerQu
     private val itemsPerPage = 45
 
     init {
-        val inventory = method_7629() as class_1277
+        val inventory = method_7629()
         // Lock every menu slot so the GUI items can't be inserted or taken
         for (i in 0 until 54) {
             field_7761[i] = object : class_1735(inventory, i, this.field_7761[i].field_7873, this.field_7761[i].field_7872) {
@@ -59,7 +59,7 @@ class BlockScreenHandler(syncId: Int, playerInventory: class_1661, val costPerQu
      * previous page.
      */
     private fun refreshPage() {
-        val inventory = method_7629() as class_1277
+        val inventory = method_7629()
         for (i in 0 until 45) {
             inventory.method_5447(i, class_1799.field_8037)
         }

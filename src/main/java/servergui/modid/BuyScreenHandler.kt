@@ -56,11 +56,11 @@ class BuyScreenHandler(
         item = chosenItem
         currentPage = page
 
-        val customInventory = method_7629() as class_1277
+        val inventory = method_7629()
 
         // Menu slots are display-only: nothing can be inserted or taken
         for (i in 0 until 27) {
-            field_7761[i] = object : class_1735(customInventory, i, field_7761[i].field_7873, field_7761[i].field_7872) {
+            field_7761[i] = object : class_1735(inventory, i, field_7761[i].field_7873, field_7761[i].field_7872) {
                 override fun method_7680(stack: class_1799): Boolean {
                     return false
                 }
@@ -78,8 +78,6 @@ class BuyScreenHandler(
         val returnItem = class_1799(GuiItems.RETURN_ITEM)
         val confirmItem = class_1799(GuiItems.CONFIRM_ITEM)
 
-        val inventory = method_7629() as class_1277
-
         // Order starts empty, so every button first shows price 0 and quantity 0.
         inventory.method_5447(14, createPurchaseButton(purchaseStage, price, purchaseAmount))
         inventory.method_5447(15, createPurchaseButton(purchaseStage * 2, price, purchaseAmount))
@@ -91,9 +89,9 @@ class BuyScreenHandler(
         inventory.method_5447(10, createRemoveButton(purchaseStage * 3, price, purchaseAmount))
         inventory.method_5447(9, createRemoveButton(purchaseStage * 4, price, purchaseAmount))
 
-        customInventory.method_5447(18, returnItem)
-        customInventory.method_5447(26, confirmItem)
-        customInventory.method_5447(13, class_1799(chosenItem))
+        inventory.method_5447(18, returnItem)
+        inventory.method_5447(26, confirmItem)
+        inventory.method_5447(13, class_1799(chosenItem))
     }
 
     /**
@@ -193,7 +191,7 @@ class BuyScreenHandler(
                 // stages back so the list can pass them on again.
                 18 -> {
                     val factory = class_747(
-                        { syncId, inv, _ -> BlockScreenHandler(syncId, inv!!, priceStage, purchaseStage, pageName, itemList, currentPage) },
+                        { syncId, inv, _ -> BlockScreenHandler(syncId, inv, priceStage, purchaseStage, pageName, itemList, currentPage) },
                         pageName)
                     player.method_17355(factory)
                 }
@@ -212,7 +210,7 @@ class BuyScreenHandler(
 
             // Runs after every click in the menu, including return and confirm, so lore always
             // matches the current totals.
-            val inventory = method_7629() as class_1277
+            val inventory = method_7629()
 
             inventory.method_5447(14, createPurchaseButton(purchaseStage, price, purchaseAmount))
             inventory.method_5447(15, createPurchaseButton(purchaseStage * 2, price, purchaseAmount))

@@ -25,7 +25,7 @@ class DepositScreenHandler (
 
 
     init {
-        val customInventory = method_7629() as class_1277
+        val customInventory = method_7629()
 
         // Menu slots are display-only: nothing can be inserted or taken
         for (i in 0 until 27) {
@@ -108,7 +108,7 @@ class DepositScreenHandler (
                 // Return opens a new bank menu, which replaces this one on the client.
                 18 -> {
                     val factory = class_747(
-                        { syncId, inv, _ -> BankScreenHandler(syncId, inv!!) },
+                        { syncId, inv, _ -> BankScreenHandler(syncId, inv) },
                         class_2561.method_43470("Bank"))
                     player.method_17355(factory)
                 }

@@ -62,7 +62,7 @@ object Servergui : ModInitializer {
                 dispatcher.register(
                     class_2170.method_9247("bank")
                         .executes { context ->
-                            val player = context.source.method_44023() as? class_3222 ?: return@executes 0
+                            val player = context.source.method_44023() ?: return@executes 0
 
                             val screenFactory = class_747(
                                 { syncId, inv, _ ->
@@ -83,7 +83,7 @@ object Servergui : ModInitializer {
                 dispatcher.register(
                     class_2170.method_9247("shop")
                         .executes { context ->
-                            val player = context.source.method_44023() as? class_3222 ?: return@executes 0
+                            val player = context.source.method_44023() ?: return@executes 0
 
                             val screenFactory = class_747(
                                 { syncId, inv, _ ->

@@ -20,7 +20,7 @@ class WithdrawalScreenHandler(
     playerInventory: class_1661
 ) : class_1707(class_3917.field_17326, syncId, playerInventory, class_1277(27), 3) {
     init {
-        val inventory = method_7629() as class_1277
+        val inventory = method_7629()
 
         // 3x9 locked slots that only act as buttons
         for (i in 0 until 27) {
