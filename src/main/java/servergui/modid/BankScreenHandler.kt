@@ -42,9 +42,9 @@ class BankScreenHandler(syncId: Int, playerInventory: class_1661) : class_1707(
         val closeItem = class_1799(GuiItems.CLOSE_ITEM)
         val depositItem = class_1799(GuiItems.DEPOSIT_ITEM)
         val withdrawalItem = class_1799(GuiItems.WITHDRAWAL_ITEM)
-        inventory.method_5447(26, closeItem)
-        inventory.method_5447(11, depositItem)
-        inventory.method_5447(15, withdrawalItem)
+        inventory.method_5447(cancelSlot, closeItem)
+        inventory.method_5447(depositSlot, depositItem)
+        inventory.method_5447(withdrawalSlot, withdrawalItem)
     }
 
     override fun method_7593(
@@ -57,16 +57,14 @@ class BankScreenHandler(syncId: Int, playerInventory: class_1661) : class_1707(
         // item moves; clicks on the player's own slots fall through to super.
         if (slotIndex in 0..<27 && player is class_3222) {
             when (slotIndex) {
-                // Slots 11, 15 and 26 must match the positions the display items were placed at in
-                // init.
-                26 -> player.method_7346()
-                11 -> {
+                cancelSlot -> player.method_7346()
+                depositSlot -> {
                     // Opening a new menu replaces this one on the client.
                     val factory = class_747({ syncId, inv, _ ->
                         DepositScreenHandler(syncId, inv)}, class_2561.method_43470("Deposit"))
                     player.method_17355(factory)
                 }
-                15 -> {
+                withdrawalSlot -> {
                     val factory = class_747({ syncId, inv, _ ->
                         WithdrawalScreenHandler(syncId, inv)}, class_2561.method_43470("Withdraw"))
                     player.method_17355(factory)

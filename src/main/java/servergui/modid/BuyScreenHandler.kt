@@ -89,7 +89,7 @@ class BuyScreenHandler(
         inventory.method_5447(10, createRemoveButton(purchaseStage * 3, price, purchaseAmount))
         inventory.method_5447(9, createRemoveButton(purchaseStage * 4, price, purchaseAmount))
 
-        inventory.method_5447(18, returnItem)
+        inventory.method_5447(returnSlot, returnItem)
         inventory.method_5447(26, confirmItem)
         inventory.method_5447(13, class_1799(chosenItem))
     }
@@ -189,7 +189,7 @@ class BuyScreenHandler(
                 }
                 // Reopens the list menu on the page the buy menu was opened from, passing the
                 // stages back so the list can pass them on again.
-                18 -> {
+                returnSlot -> {
                     val factory = class_747(
                         { syncId, inv, _ -> BlockScreenHandler(syncId, inv, priceStage, purchaseStage, pageName, itemList, currentPage) },
                         pageName)

@@ -55,8 +55,8 @@ class DepositScreenHandler (
         val sixthDepositItem = class_1799(class_1802.field_8407)
         val lastDepositItem = class_1799(class_1802.field_8407)
 
-        customInventory.method_5447(18, returnItem)
-        customInventory.method_5447(26, closeItem)
+        customInventory.method_5447(returnSlot, returnItem)
+        customInventory.method_5447(cancelSlot, closeItem)
 
         // The labels must match the amounts passed to tryDeposit in the click handler, slot for
         // slot: slot 10 deposits 1, slot 15 deposits 64.
@@ -68,13 +68,13 @@ class DepositScreenHandler (
         sixthDepositItem.method_57379(class_9334.field_49631, class_2561.method_43470("Deposit 64 diamonds"))
         lastDepositItem.method_57379(class_9334.field_49631, class_2561.method_43470("Deposit all diamonds"))
 
-        customInventory.method_5447(10, firstDepositItem)
-        customInventory.method_5447(11, secondDepositItem)
-        customInventory.method_5447(12, thirdDepositItem)
-        customInventory.method_5447(13, fourthDepositItem)
-        customInventory.method_5447(14, fifthDepositItem)
-        customInventory.method_5447(15, sixthDepositItem)
-        customInventory.method_5447(16, lastDepositItem)
+        customInventory.method_5447(firstDeposit, firstDepositItem)
+        customInventory.method_5447(secondDeposit, secondDepositItem)
+        customInventory.method_5447(thirdDeposit, thirdDepositItem)
+        customInventory.method_5447(fourthDeposit, fourthDepositItem)
+        customInventory.method_5447(fifthDeposit, fifthDepositItem)
+        customInventory.method_5447(sixthDeposit, sixthDepositItem)
+        customInventory.method_5447(lastDeposit, lastDepositItem)
     }
 
     override fun method_7593(slotIndex: Int, button: Int, actionType: class_1713, player: class_1657) {
@@ -82,38 +82,38 @@ class DepositScreenHandler (
         // default click logic.
         if (slotIndex in 0..26 && player is class_3222) {
             when (slotIndex) {
-                10 -> {
+                firstDeposit -> {
                     tryDeposit(player, 1)
                 }
-                11 -> {
+                secondDeposit -> {
                     tryDeposit(player, 4)
                 }
-                12 -> {
+                thirdDeposit -> {
                     tryDeposit(player, 8)
                 }
-                13 -> {
+                fourthDeposit -> {
                     tryDeposit(player, 16)
                 }
-                14 -> {
+                fifthDeposit -> {
                     tryDeposit(player, 32)
                 }
-                15 -> {
+                sixthDeposit -> {
                     tryDeposit(player, 64)
                 }
-                16 -> {
+                lastDeposit -> {
                     // No fixed amount is given; the third argument asks tryDeposit to take all
                     // diamonds.
                     tryDeposit(player, null, true)
                 }
                 // Return opens a new bank menu, which replaces this one on the client.
-                18 -> {
+                returnSlot -> {
                     val factory = class_747(
                         { syncId, inv, _ -> BankScreenHandler(syncId, inv) },
                         class_2561.method_43470("Bank"))
                     player.method_17355(factory)
                 }
                 // Close ends the screen without depositing anything.
-                26 -> player.method_7346()
+                cancelSlot -> player.method_7346()
             }
         } else {
             super.method_7593(slotIndex, button, actionType, player)
