@@ -126,8 +126,6 @@ fun tryDeposit(player: class_3222, diamondAmount: Int?, isAll: Boolean = false) 
     // Runs asynchronously; the message and save happen whenever the account future completes, not
     // before this function returns.
     economy.account(player.method_5667()).thenAccept { account ->
-        account.currency().symbol()
-
         // One diamond credits one unit, so depositing 16 diamonds adds 16 to the balance.
         val transaction = account.deposit(BigDecimal.valueOf(removed.toLong()))
         if (transaction.result() != EconomyResultType.SUCCESS) {

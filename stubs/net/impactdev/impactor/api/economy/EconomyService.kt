@@ -9,11 +9,8 @@ import java.util.UUID
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
 import net.impactdev.impactor.api.economy.transactions.details.EconomyResultType
-import net.kyori.adventure.text.Component
 
-class Currency(private val symbol: Component) {
-    fun symbol() = symbol
-}
+class Currency
 
 class CurrencyProvider(private val primary: Currency) {
     fun primary() = primary
@@ -23,11 +20,10 @@ class EconomyTransaction(private val result: EconomyResultType) {
     fun result() = result
 }
 
-class Account(private val currency: Currency, val owner: UUID) {
+class Account(val owner: UUID) {
     private var balance = BigDecimal.ZERO
     var maxBalance: BigDecimal? = null
 
-    fun currency() = currency
     fun balance(): BigDecimal = balance
 
     /** Refuses, changing nothing, when the balance would pass maxBalance. */
@@ -46,7 +42,7 @@ class Account(private val currency: Currency, val owner: UUID) {
 }
 
 class EconomyService private constructor() {
-    private val currencies = CurrencyProvider(Currency(Component.text("$")))
+    private val currencies = CurrencyProvider(Currency())
     private val accounts = ConcurrentHashMap<UUID, Account>()
 
     /** The balance each account had when it was last saved, by owner. */
@@ -57,7 +53,7 @@ class EconomyService private constructor() {
     fun account(uuid: UUID) = account(currencies.primary(), uuid)
 
     fun account(currency: Currency, uuid: UUID): CompletableFuture<Account> =
-        CompletableFuture.completedFuture(accounts.computeIfAbsent(uuid) { Account(currency, it) })
+        CompletableFuture.completedFuture(accounts.computeIfAbsent(uuid) { Account(it) })
 
     fun save(account: Account): CompletableFuture<Void?> {
         saved[account.owner] = account.balance()
